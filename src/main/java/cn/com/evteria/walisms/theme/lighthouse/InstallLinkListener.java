@@ -19,7 +19,7 @@ class InstallLinkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent whereToGo = new Intent("android.intent.action.VIEW");
+        Intent whereToGo = new Intent(Intent.ACTION_VIEW);
         if (useMarket) {
             whereToGo.setData(Uri.parse("market://search?q=pname:cn.com.evteria.walisms"));
         } else {
