@@ -38,8 +38,7 @@ public class ThemeLightHouse extends Activity implements DialogInterface.OnCance
             // Launch the host SMS app's main activity from its own package context
             Context host = createPackageContext("cn.com.evteria.walisms", Context.CONTEXT_IGNORE_SECURITY
                     | Context.CONTEXT_INCLUDE_CODE);
-            ClassLoader myLoader = host.getClassLoader();
-            Class<?> smsActClz = myLoader.loadClass("cn.com.evteria.walisms.SmsActivity");
+            Class<?> smsActClz = host.getClassLoader().loadClass("cn.com.evteria.walisms.SmsActivity");
 
             Intent intent = new Intent();
             intent.setClass(host, smsActClz);
